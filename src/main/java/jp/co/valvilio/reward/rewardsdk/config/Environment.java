@@ -1,0 +1,9 @@
+package jp.co.valvilio.reward.rewardsdk.config;
+
+/**
+ * Server environments of Reward SDK.
+ */
+public enum Environment {
+    PRO,
+    LOCAL
+}
