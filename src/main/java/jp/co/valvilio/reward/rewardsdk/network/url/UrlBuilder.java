@@ -47,11 +47,12 @@ public class UrlBuilder {
         if (path != null) {
             url.append(path);
         }
+        String result = url.toString();
         try {
-            new URL(url.toString());
+            new URL(result);
         } catch (MalformedURLException e) {
             throw new InvalidUrlException(e.getMessage());
         }
-        return url.toString();
+        return result;
     }
 }
